@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 
 /** Jobs 4 to 10 and the back button, each screen against the backend stand-in. */
@@ -184,6 +186,18 @@ public class ScreensTest {
         AboutActivity about = open(AboutActivity.class);
         waitFor(() -> text(about, R.id.txt_abttext).startsWith("Redeem Card collects points"));
         assertEquals(2, ((ViewPager) about.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void imageAddressesServeTheImagesTheDataNames() throws IOException {
+        backend = startBackend();
+        for (String image : Arrays.asList(BaseClass.mainURLimage2 + "about1.png", BaseClass.mainURLimage3 + "offer_slide1.png",
+                BaseClass.mainURLimage4 + "book_nook.png", BaseClass.mainURLimage5 + "fruit_week.png",
+                BaseClass.mainURLimagestore + "store_slide1.png")) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(image).openConnection();
+            assertEquals(image, 200, connection.getResponseCode());
+            assertEquals("image/png", connection.getContentType());
+        }
     }
 
     @Test
