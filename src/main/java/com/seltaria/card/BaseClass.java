@@ -2,6 +2,9 @@ package com.seltaria.card;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
  * Server addresses and the app's preferences. The backend's stand-in (stubs/backend) listens on
  * this machine at mainURL.
@@ -19,6 +22,15 @@ public class BaseClass {
     // Stores screen slider
     public static final String mainURLimagestore = mainURL + "images/store_slider/";
     private static final String PREFERENCES = "seltaria_card";
+    private static RequestQueue requestQueue;
+
+    /** The app's one request queue, so that its dispatcher threads are started only once. */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public String getSharedPreferance(Context context, String key, String defaultValue) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(key, defaultValue);

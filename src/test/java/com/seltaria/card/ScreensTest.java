@@ -22,6 +22,7 @@ import com.seltaria.card.activity.LedgerActivity;
 import com.seltaria.card.activity.StoresActivity;
 import com.seltaria.card.activity.detailactivity.EmythriDetailsActivity;
 import com.seltaria.card.activity.detailactivity.StoreDetailsActivity;
+import com.android.volley.NetworkDispatcher;
 import com.sembozdemir.viewpagerarrowindicator.library.ViewPagerArrowIndicator;
 
 import backend.BackendStub;
@@ -32,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 /** Jobs 4 to 10 and the back button, each screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,10 @@ public class ScreensTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private static long liveThreads(Predicate<Thread> kind) {
+        return Thread.getAllStackTraces().keySet().stream().filter(kind).count();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -92,7 +99,9 @@ public class ScreensTest {
     @Test
     public void storesShowSliderAndTilesAndOpenDetails() throws IOException {
         backend = startBackend();
-        StoresActivity stores = open(StoresActivity.class);
+        long timers = liveThreads(thread -> thread.getName().startsWith("Timer-"));
+        ActivityController<StoresActivity> screen = Robolectric.buildActivity(StoresActivity.class).setup();
+        StoresActivity stores = screen.get();
         waitForText(stores, "Book Nook");
         assertTrue(texts(stores.getWindow().getDecorView()).containsAll(Arrays.asList("Green Basket", "City Pharmacy")));
         ViewPager pager = (ViewPager) stores.findViewById(R.id.pager);
@@ -108,6 +117,9 @@ public class ScreensTest {
         Intent details = tapTile(stores, "Book Nook");
         assertEquals(StoreDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("3", details.getStringExtra("imageID"));
+        // Closing the screen stops its slider's timer thread.
+        screen.destroy();
+        waitFor(() -> liveThreads(thread -> thread.getName().startsWith("Timer-")) == timers);
     }
 
     @Test
@@ -116,12 +128,15 @@ public class ScreensTest {
         signedIn("1", "EMY1001");
         StoreDetailsActivity visited = open(StoreDetailsActivity.class, "imageID", "1");
         waitFor(() -> text(visited, R.id.poi).equals("100"));
+        long dispatchers = liveThreads(thread -> thread instanceof NetworkDispatcher);
         assertEquals("Green Basket", text(visited, R.id.storename));
         assertEquals("12 MG Road,Near Town Hall", text(visited, R.id.desc));
         assertEquals("Kochi", text(visited, R.id.location));
         StoreDetailsActivity unvisited = open(StoreDetailsActivity.class, "imageID", "3");
         waitFor(() -> text(unvisited, R.id.storename).equals("Book Nook"));
         assertEquals("0", text(unvisited, R.id.poi));
+        // Screens share one request queue, so opening another starts no more dispatcher threads.
+        assertEquals(dispatchers, liveThreads(thread -> thread instanceof NetworkDispatcher));
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.seltaria.card.BaseClass;
 import com.seltaria.card.R;
 import com.seltaria.card.adapter.custom.EmythriAdapter;
@@ -131,7 +130,7 @@ public class EmythriActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = BaseClass.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
     @Override

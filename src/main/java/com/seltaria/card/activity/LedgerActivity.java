@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.seltaria.card.BaseClass;
 import com.seltaria.card.R;
 import com.seltaria.card.adapter.custom.LedgerAdapter;
@@ -116,7 +115,7 @@ public class LedgerActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = BaseClass.getRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }

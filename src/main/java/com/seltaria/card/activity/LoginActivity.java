@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.seltaria.card.BaseClass;
 import com.seltaria.card.R;
 
@@ -131,7 +130,7 @@ public class LoginActivity extends AppCompatActivity {
                                 baseClass.setSharedPreferance(getApplicationContext(), "password_otp", password_otp);
                                 baseClass.setSharedPreferance(getApplicationContext(), "centerid_otp", centerid_otp);
 
-                                OTPsend(myotp, phonenumber, user_otp, password_otp, centerid_otp);
+                                OTPsend(myotp, phonenumber, user_otp, password_otp, centerid_otp, v);
 
                             }
                         } catch (JSONException e) {
@@ -156,7 +155,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = BaseClass.getRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -180,7 +179,7 @@ public class LoginActivity extends AppCompatActivity {
         finish();
     }
 
-    private void OTPsend(final String otpcode, final String phonenumber, final String userotp, final String passotp, final String centerid) {
+    private void OTPsend(final String otpcode, final String phonenumber, final String userotp, final String passotp, final String centerid, final View v) {
 
         String url1 = "http://sms.example/pushsms.php?username=YOUR_SMS_USERNAME&api_password=YOUR_SMS_API_PASSWORD&sender=EMYTRI&to=" + Uri.encode(phonenumber) + "&message=your%20Redeem%20Card%20otp%20" + otpcode + "%20Thank%20you&priority=11";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url1,
@@ -202,6 +201,7 @@ public class LoginActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        v.setEnabled(true);
                         Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
                     }
                 }) {
@@ -215,7 +215,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = BaseClass.getRequestQueue(this);
         requestQueue.add(stringRequest);
 
 

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.seltaria.card.BaseClass;
 import com.seltaria.card.R;
 import com.seltaria.card.adapter.custom.StoreAdapter;
@@ -79,9 +78,10 @@ public class StoresActivity extends AppCompatActivity {
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                // Wrapping back to the first page when the counter reaches the image count keeps
-                // the slider cycling; with no images yet, size is 0 and the page stays at 0.
-                if (currentPage == aList.size()) {
+                // Wrapping back to the first page when the counter reaches or has passed the image
+                // count (ticks before the images arrive) keeps the slider cycling; with no images
+                // yet, size is 0 and the page stays at 0.
+                if (currentPage >= aList.size()) {
                     currentPage = 0;
                 }
                 // The post-increment shows the current page and then advances, so the next tick
@@ -93,7 +93,7 @@ public class StoresActivity extends AppCompatActivity {
         // runs it on the main thread where the pager may be touched.
         timer = new Timer(); // This will create a new Thread
         // The first slide happens after DELAY_MS (500 ms), then every PERIOD_MS (3000 ms) until
-        // the timer is cancelled.
+        // the timer is cancelled in onDestroy.
         timer .schedule(new TimerTask() { // task to be scheduled
 
             @Override
@@ -182,10 +182,16 @@ public class StoresActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // A new request queue is created on each call, not shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(StoresActivity.this);
+        // The app's one request queue is shared by every screen.
+        RequestQueue requestQueue = BaseClass.getRequestQueue(StoresActivity.this);
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     public void onBackPressed() {

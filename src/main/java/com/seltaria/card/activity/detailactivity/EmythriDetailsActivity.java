@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.seltaria.card.BaseClass;
@@ -128,7 +127,7 @@ public class EmythriDetailsActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue1 = Volley.newRequestQueue(EmythriDetailsActivity.this);
+        RequestQueue requestQueue1 = BaseClass.getRequestQueue(EmythriDetailsActivity.this);
         requestQueue1.add(stringRequest1);
 
     }

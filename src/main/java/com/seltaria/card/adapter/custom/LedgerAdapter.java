@@ -50,12 +50,13 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.CustomView
             String date = feedItem.getDate();
             String dates = null;
             // The incoming date must look like 2024-03-05 14:30:00, which becomes 05/Mar/2024
-            // 2:30PM.
+            // 2:30PM; any other date is shown as it came.
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date dateObj1 = sdf1.parse(date);
                  dates = new SimpleDateFormat("dd/MMM/yyyy h:mma").format(dateObj1);
             } catch (ParseException e) {
+                dates = date;
             }
             // The font is loaded from assets on every bind; the file must exist under
             // fonts/comic.ttf or this throws.
