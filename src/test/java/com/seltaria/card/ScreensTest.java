@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.seltaria.card.activity.AboutActivity;
 import com.seltaria.card.activity.EmythriActivity;
 import com.seltaria.card.activity.HomeActivity;
@@ -22,7 +23,6 @@ import com.seltaria.card.activity.LedgerActivity;
 import com.seltaria.card.activity.StoresActivity;
 import com.seltaria.card.activity.detailactivity.EmythriDetailsActivity;
 import com.seltaria.card.activity.detailactivity.StoreDetailsActivity;
-import com.android.volley.NetworkDispatcher;
 import com.sembozdemir.viewpagerarrowindicator.library.ViewPagerArrowIndicator;
 
 import backend.BackendStub;
@@ -99,7 +99,8 @@ public class ScreensTest {
     @Test
     public void storesShowSliderAndTilesAndOpenDetails() throws IOException {
         backend = startBackend();
-        long timers = liveThreads(thread -> thread.getName().startsWith("Timer-"));
+        Predicate<Thread> timer = thread -> thread.getName().startsWith("Timer-");
+        long timers = liveThreads(timer);
         ActivityController<StoresActivity> screen = Robolectric.buildActivity(StoresActivity.class).setup();
         StoresActivity stores = screen.get();
         waitForText(stores, "Book Nook");
@@ -119,7 +120,7 @@ public class ScreensTest {
         assertEquals("3", details.getStringExtra("imageID"));
         // Closing the screen stops its slider's timer thread.
         screen.destroy();
-        waitFor(() -> liveThreads(thread -> thread.getName().startsWith("Timer-")) == timers);
+        waitFor(() -> liveThreads(timer) == timers);
     }
 
     @Test
