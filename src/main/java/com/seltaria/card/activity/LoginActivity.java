@@ -79,7 +79,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void CHECH_PHONE_NUMBER(final String phonenumber, final View v) {
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", "0");
 
         progressDialog = ProgressDialog.show(this, "", " Loading .....");
