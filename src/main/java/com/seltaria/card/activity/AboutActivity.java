@@ -62,8 +62,7 @@ public class AboutActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String result0 = response.replaceAll("\\n", "");
-                        String result = result0.replaceAll("\\n", "");
+                        String result = response.replaceAll("\\n", "");
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             String aboutString = jsonObject.getString("about");

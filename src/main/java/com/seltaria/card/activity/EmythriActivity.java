@@ -76,8 +76,7 @@ public class EmythriActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        String result0 = response.replaceAll("\\n", "");
-                        String result = result0.replaceAll("\\n", "");
+                        String result = response.replaceAll("\\n", "");
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             String aboutString = jsonObject.getString("data");

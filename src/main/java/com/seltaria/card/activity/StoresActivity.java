@@ -123,10 +123,7 @@ public class StoresActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // Both passes strip line breaks before parsing, and the second finds none left
-                // after the first.
-                String result0 = response.replaceAll("\\n", "");
-                String result = result0.replaceAll("\\n", "");
+                String result = response.replaceAll("\\n", "");
                 try {
                     JSONObject jo = new JSONObject(result);
                     String about=jo.getString("data");

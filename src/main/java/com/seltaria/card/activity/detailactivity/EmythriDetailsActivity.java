@@ -71,9 +71,7 @@ public class EmythriDetailsActivity extends AppCompatActivity {
         StringRequest stringRequest1 = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // Line breaks are removed before parsing; the second replace finds nothing left.
-                String result0 = response.replaceAll("\\n", "");
-                String result = result0.replaceAll("\\n", "");
+                String result = response.replaceAll("\\n", "");
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String data = jsonObject.getString("data");

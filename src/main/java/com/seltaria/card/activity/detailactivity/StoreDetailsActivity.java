@@ -69,10 +69,7 @@ public class StoreDetailsActivity extends AppCompatActivity {
         StringRequest stringRequest1 = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // Line breaks are removed before parsing; the second replace has nothing left to
-                // remove.
-                String result0 = response.replaceAll("\\n", "");
-                String result = result0.replaceAll("\\n", "");
+                String result = response.replaceAll("\\n", "");
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String data = jsonObject.getString("data");
