@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class EmythriActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private EmythriAdapter mAdapter;
-    private List<EmythriModel> movieList = new ArrayList<>();
+    private List<EmythriModel> offerList = new ArrayList<>();
     EmythriPagerAdapter customPagerAdapter;
     ViewPager viewPager;
     Typeface typeface;
@@ -57,7 +57,7 @@ public class EmythriActivity extends AppCompatActivity {
         ViewPagerArrowIndicator viewPagerArrowIndicator = (ViewPagerArrowIndicator) findViewById(R.id.viewPagerArrowIndicator);
         viewPagerArrowIndicator.setArrowIndicatorRes(R.drawable.arrowl, R.drawable.arrowr);
         viewPagerArrowIndicator.bind(viewPager);
-        mAdapter = new EmythriAdapter(EmythriActivity.this,movieList);
+        mAdapter = new EmythriAdapter(EmythriActivity.this,offerList);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         StaggeredGridLayoutManager mLayoutManager1 = new StaggeredGridLayoutManager(2,  StaggeredGridLayoutManager.VERTICAL);
@@ -105,7 +105,7 @@ public class EmythriActivity extends AppCompatActivity {
                                 String image = BaseClass.mainURLimage5 + jo3.getString("image");
 
                                 EmythriModel emythriModel = new EmythriModel(id,name,image,city);
-                                movieList.add(emythriModel);
+                                offerList.add(emythriModel);
                                 mAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {

@@ -36,7 +36,7 @@ public class LedgerActivity extends AppCompatActivity {
     TextView sl,date,store,amount,type;
     TextView header;
     Typeface typeface;
-    private List<LedgerModel> movieList = new ArrayList<>();
+    private List<LedgerModel> ledgerList = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,7 +50,7 @@ public class LedgerActivity extends AppCompatActivity {
         type = (TextView) findViewById(R.id.type);
         header = (TextView) findViewById(R.id.txt_header);
         GET_LEDGER();
-        mAdapter = new LedgerAdapter(this, movieList);
+        mAdapter = new LedgerAdapter(this, ledgerList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
 
         recyclerView.setLayoutManager(mLayoutManager);
@@ -89,7 +89,7 @@ public class LedgerActivity extends AppCompatActivity {
                                     String timestamp = jo.getString("timestamp");
 
                                     LedgerModel ledgerModel = new LedgerModel(id, store_id, timestamp, points, type);
-                                    movieList.add(ledgerModel);
+                                    ledgerList.add(ledgerModel);
                                     mAdapter.notifyDataSetChanged();
 
                                 }

@@ -44,7 +44,7 @@ public class StoresActivity extends AppCompatActivity {
     Timer timer;
     Typeface typeface;
     //List ............
-    private List<StoreModel> movieList = new ArrayList<>();
+    private List<StoreModel> storeList = new ArrayList<>();
     List<String> aList = new ArrayList<>();
 
     private RecyclerView recyclerView;
@@ -101,9 +101,9 @@ public class StoresActivity extends AppCompatActivity {
                 handler.post(Update);
             }
         }, DELAY_MS, PERIOD_MS);
-        // The adapter keeps the same movieList instance that GET_STORE fills later, so it must not
+        // The adapter keeps the same storeList instance that GET_STORE fills later, so it must not
         // be reassigned.
-        mAdapter = new StoreAdapter(StoresActivity.this,movieList);
+        mAdapter = new StoreAdapter(StoresActivity.this,storeList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         // Two columns stacked vertically; the LinearLayoutManager above is never attached.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,  StaggeredGridLayoutManager.VERTICAL));
@@ -155,7 +155,7 @@ public class StoresActivity extends AppCompatActivity {
                         String store_name=jo3.getString("name");
                         String store_image=bc.mainURLimage4+jo3.getString("image");
                         StoreModel store=new StoreModel(id,store_name,store_image);
-                        movieList.add(store);
+                        storeList.add(store);
                         mAdapter.notifyDataSetChanged();
                     }
 

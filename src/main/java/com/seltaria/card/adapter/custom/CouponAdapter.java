@@ -25,8 +25,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CustomView
     private List<CouponModel> feedItemList;
     private Context mContext;
 
-    public CouponAdapter(Context context, List<CouponModel> movieList) {
-        this.feedItemList = movieList;
+    public CouponAdapter(Context context, List<CouponModel> couponList) {
+        this.feedItemList = couponList;
         this.mContext = context;
     }
 

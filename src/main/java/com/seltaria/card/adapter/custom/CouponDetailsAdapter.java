@@ -22,8 +22,8 @@ public class CouponDetailsAdapter extends RecyclerView.Adapter<CouponDetailsAdap
     private List<CouponDetailsModel> feedItemList;
     private Context mContext;
 
-    public CouponDetailsAdapter(Context context, List<CouponDetailsModel> movieList) {
-        this.feedItemList = movieList;
+    public CouponDetailsAdapter(Context context, List<CouponDetailsModel> couponDetailsList) {
+        this.feedItemList = couponDetailsList;
         this.mContext = context;
     }
 

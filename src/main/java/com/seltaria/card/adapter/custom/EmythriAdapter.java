@@ -26,8 +26,8 @@ public class EmythriAdapter extends RecyclerView.Adapter<EmythriAdapter.CustomVi
     private List<EmythriModel> feedItemList;
     private Context mContext;
 
-    public EmythriAdapter(Context context, List<EmythriModel> movieList) {
-        this.feedItemList = movieList;
+    public EmythriAdapter(Context context, List<EmythriModel> offerList) {
+        this.feedItemList = offerList;
         this.mContext = context;
     }
 
