@@ -37,7 +37,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.stream.Collectors;
 
-/** Job 9's row rules and job 12, the lists that no screen shows yet, each in a list on a screen. */
+/**
+ * The ledger rows' rules, and the coupon and visited-store lists, which no screen shows yet, each
+ * in a list on a screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -42,7 +42,10 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.function.Predicate;
 
-/** Jobs 4 to 10 and the back button, each screen against the backend stand-in. */
+/**
+ * The home, stores, offers, ledger and about screens, their details and the back button, each
+ * against the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private BackendStub backend;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 1 to 3 and 11: sign-in, the SMS code and registration. */
+/** Sign-in, the SMS code and registration. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
