@@ -79,8 +79,8 @@ public class EmythriActivity extends AppCompatActivity {
                         String result = response.replaceAll("\\n", "");
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            String aboutString = jsonObject.getString("data");
-                            JSONObject jo2 = new JSONObject(aboutString);
+                            String data = jsonObject.getString("data");
+                            JSONObject jo2 = new JSONObject(data);
                             String offerString = jo2.getString("offer");
                             if(offerString.contains("no offer")){
                                 Toast.makeText(EmythriActivity.this, "No slider image", Toast.LENGTH_SHORT).show();

@@ -83,12 +83,12 @@ public class LedgerActivity extends AppCompatActivity {
                                     String aa = ja.getString(i);
                                     JSONObject jo = new JSONObject(aa);
                                     int id = jo.getInt("id");
-                                    String store_id = jo.getString("name");
+                                    String store_name = jo.getString("name");
                                     String type = jo.getString("type");
                                     String points = jo.getString("points");
                                     String timestamp = jo.getString("timestamp");
 
-                                    LedgerModel ledgerModel = new LedgerModel(id, store_id, timestamp, points, type);
+                                    LedgerModel ledgerModel = new LedgerModel(id, store_name, timestamp, points, type);
                                     ledgerList.add(ledgerModel);
                                     mAdapter.notifyDataSetChanged();
 

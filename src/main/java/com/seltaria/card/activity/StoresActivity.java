@@ -126,8 +126,8 @@ public class StoresActivity extends AppCompatActivity {
                 String result = response.replaceAll("\\n", "");
                 try {
                     JSONObject jo = new JSONObject(result);
-                    String about=jo.getString("data");
-                    JSONObject jo2 = new JSONObject(about);
+                    String data=jo.getString("data");
+                    JSONObject jo2 = new JSONObject(data);
                     String offerString=jo2.getString("offer");
                     // The server sends the text "no offer" in place of an array when there are no
                     // slider images, so the string is checked before it is read as an array.
