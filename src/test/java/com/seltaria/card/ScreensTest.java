@@ -132,7 +132,8 @@ public class ScreensTest {
         signedIn("1", "EMY1001");
         StoreDetailsActivity visited = open(StoreDetailsActivity.class, "imageID", "1");
         waitFor(() -> text(visited, R.id.poi).equals("100"));
-        long dispatchers = liveThreads(thread -> thread instanceof NetworkDispatcher);
+        Predicate<Thread> dispatcher = thread -> thread instanceof NetworkDispatcher;
+        long dispatchers = liveThreads(dispatcher);
         assertEquals("Green Basket", text(visited, R.id.storename));
         assertEquals("12 MG Road,Near Town Hall", text(visited, R.id.desc));
         assertEquals("Kochi", text(visited, R.id.location));
@@ -140,7 +141,7 @@ public class ScreensTest {
         waitFor(() -> text(unvisited, R.id.storename).equals("Book Nook"));
         assertEquals("0", text(unvisited, R.id.poi));
         // Screens share one request queue, so opening another starts no more dispatcher threads.
-        assertEquals(dispatchers, liveThreads(thread -> thread instanceof NetworkDispatcher));
+        assertEquals(dispatchers, liveThreads(dispatcher));
     }
 
     @Test
